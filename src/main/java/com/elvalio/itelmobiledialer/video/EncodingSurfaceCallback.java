@@ -16,13 +16,13 @@ final class EncodingSurfaceCallback implements SurfaceHolder.Callback
 {
     final VideoCallFrameActivity activity;
 
-    EncodingSurfaceCallback(VideoCallFrameActivity videocallframeactivity)
+    EncodingSurfaceCallback(VideoCallFrameActivity videoCallFrameActivity)
     {
-        activity = videocallframeactivity;
+        activity = videoCallFrameActivity;
     }
 
     @Override
-    public final void surfaceCreated(SurfaceHolder surfaceholder)
+    public final void surfaceCreated(SurfaceHolder holder)
     {
         Log.i("encodingCallback", "surfaceCreated");
         // The camera is opened and configured only when there is no controller or no open camera.
@@ -67,7 +67,7 @@ final class EncodingSurfaceCallback implements SurfaceHolder.Callback
         try
         {
             activity.cameraController.setEncoder(activity.encoder);
-            activity.cameraController.setPreviewDisplay(surfaceholder);
+            activity.cameraController.setPreviewDisplay(holder);
             activity.cameraController.startPreview();
             // Returning here skips finish(). An exception from any of the three calls above falls
             // through and ends the activity.
@@ -81,14 +81,14 @@ final class EncodingSurfaceCallback implements SurfaceHolder.Callback
     }
 
     @Override
-    public final void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k)
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
     {
         Log.d("VideoCallFrameActivity", "encodingCallback surfaceChanged");
         VideoCallFrameActivity.surfaceView.setZOrderOnTop(true);
     }
 
     @Override
-    public final void surfaceDestroyed(SurfaceHolder surfaceholder)
+    public final void surfaceDestroyed(SurfaceHolder holder)
     {
         Log.w("VideoCallFrameActivity", "encodingCallback surfaceDestroyed");
         try
