@@ -7,6 +7,7 @@ import android.media.MediaFormat;
 public class VideoEncoder
 {
     final MediaCodec codec = MediaCodec.createEncoderByType("video/avc");
+    final MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
 
     VideoEncoder(int width, int height) throws Exception
     {
@@ -21,7 +22,6 @@ public class VideoEncoder
 
     public void encode(byte[] frame)
     {
-        var info = new MediaCodec.BufferInfo();
         int index = codec.dequeueInputBuffer(10000);
         if (index >= 0)
         {
